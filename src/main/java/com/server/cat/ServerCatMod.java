@@ -2,6 +2,7 @@ package com.server.cat;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.message.v1.ServerMessageDecoratorEvent;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 
@@ -24,6 +25,9 @@ public class ServerCatMod implements ModInitializer {
 
         // 注册玩家退出事件
         ServerPlayConnectionEvents.DISCONNECT.register(JoinHandler::onPlayerLeave);
+
+        // 服务器停止时重置配置，下一个世界加载自己的消息
+        ServerLifecycleEvents.SERVER_STOPPED.register(server -> ModConfig.reset());
 
         // 注冊聊天消息裝飾事件（在內容階段添加"喵"）
         ServerMessageDecoratorEvent.EVENT.register(
