@@ -5,6 +5,7 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.message.v1.ServerMessageDecoratorEvent;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.network.chat.Component;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -48,7 +49,7 @@ public class ServerCatMod implements ModInitializer {
                     String modifiedContent = PunctuationHelper.addMiao(content);
                     
                     // 返回修改后的消息
-                    return net.minecraft.network.chat.Component.literal(modifiedContent);
+                    return Component.literal(modifiedContent);
                 }
         );
     }
